@@ -1103,9 +1103,9 @@ public class DBManager extends SQLiteOpenHelper {
         String selectQueryRespondant = "SELECT * FROM respondant_table WHERE status = ?";
 
         cursor1 = database.rawQuery(selectQueryRespondant, new String[]{String.valueOf(status)});
-
+        int count = cursor1.getCount();
         database.close();
-        return cursor1.getCount();
+        return count;
     }
     /**
      * The booth id comes from "b_id". A b_id already stored violates the primary key, so insert

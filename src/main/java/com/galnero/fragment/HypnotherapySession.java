@@ -345,7 +345,7 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
                 // The server receives an empty issue field on every request.
                 params.put("Issue", "");
                 params.put("preferredDate", preffereddate);
-                params.put("preferredDate", prefferedtime);
+                params.put("preferredTime", prefferedtime);
                 params.put("phoneNo", phone);
                 // Sent as a fixed "1" on every request from this form.
                 params.put("professions", "1");

@@ -364,9 +364,7 @@ public class LiveCounselling extends Fragment implements View.OnClickListener, A
                 params.put("Language", Language);
                 params.put("Issue", Problem);
                 params.put("preferredDate", Date);
-                // Both the date and the time are put under the key "preferredDate". A map keeps
-                // one value per key, so the later put replaces the earlier one.
-                params.put("preferredDate", Time);
+                params.put("preferredTime", Time);
                 params.put("phoneNo", Phone);
                 // "live" is always "1" in this form.
                 params.put("live", "1");

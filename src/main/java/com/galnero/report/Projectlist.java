@@ -38,8 +38,8 @@ public class Projectlist extends AppCompatActivity {
     private Projectlist instance;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_projectlist);
 
         init();
