@@ -4,46 +4,10 @@ package com.galnero.Modals;
  * An audio product: RecyclerAudioadapter shows it and hands its audio URL and duration on to
  * AudioDescription.
  */
-public class AudioBean {
-    private int productId;
-    private String productName;
-    private String productImage;
-    private String priceRegular;
+public class AudioBean extends BookItem {
     private String productDesc;
     private String audios_url;
     private String duration;
-
-    public int getProductId() {
-        return productId;
-    }
-
-    public void setProductId(int productId) {
-        this.productId = productId;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
-    public String getProductImage() {
-        return productImage;
-    }
-
-    public void setProductImage(String productImage) {
-        this.productImage = productImage;
-    }
-
-    public String getPriceRegular() {
-        return priceRegular;
-    }
-
-    public void setPriceRegular(String priceRegular) {
-        this.priceRegular = priceRegular;
-    }
 
     public String getProductDesc() {
         return productDesc;
