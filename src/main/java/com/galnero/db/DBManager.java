@@ -230,8 +230,8 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops only the six listed tables, then runs onCreate. All stored rows in the dropped tables
-     * are lost on any version change.
+     * Drops every table that onCreate makes, then runs onCreate. All stored rows are lost on any
+     * version change.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -241,6 +241,14 @@ public class DBManager extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_OPTION_DETAILS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOTH_DETAILS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOTH);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_QSET_PROJ_REL);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_RESPONDANT_DETAILS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_AGE_RANGE_DETAILS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CENTRE_DETAILS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CENTRE_LIST);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRODUCTS_DETAILS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SEC_DETAILS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STORE_DETAILS);
         onCreate(db);
 
     }
@@ -479,7 +487,7 @@ public class DBManager extends SQLiteOpenHelper {
 
     /**
      * MAX(id) is NULL on an empty table, and getInt reads it as 0, so 0 means no respondents. The
-     * cursor and database are not closed here.
+     * database is not closed here.
      */
     public int _getRespondantMAXID() {
         int MAXID = 0;
@@ -489,6 +497,7 @@ public class DBManager extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
             MAXID = cursor.getInt(0);
+            cursor.close();
         }
         return MAXID;
     }
@@ -645,6 +654,7 @@ public class DBManager extends SQLiteOpenHelper {
                     " qset_id text NOT NULL , " +
                     " back_up_status text , " +
                     date_time + " text , result text NOT NULL )");
+            dynamicTable.close();
         } catch (Exception e) {
             Log.i("CreateDB Exception ", e.getMessage());
         }
@@ -725,8 +735,8 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the id of the last row the cursor yields, or 1 when the table is empty. The cursor
-     * and database are left open.
+     * Returns the id of the last row the cursor yields, or 1 when the table is empty. The database
+     * is left open.
      */
     public int getResultIdForUpdate(String tableName) {
         String query = "Select id  FROM " + tableName;
@@ -740,6 +750,7 @@ public class DBManager extends SQLiteOpenHelper {
         } else {
             result_id = cursor.getInt(cursor.getColumnIndex("id"));
         }
+        cursor.close();
         return result_id;
     }
 
@@ -870,6 +881,7 @@ public class DBManager extends SQLiteOpenHelper {
             // Column names come from a separate query on the same table, so they match the columns
             // in cursor1. Every value is exported as a string.
             String colNames[] = cursor.getColumnNames();
+            cursor.close();
             String selectQuery1 = "select * from " + TABLE_BOOTH_DETAILS;
 
             cursor1 = database.rawQuery(selectQuery1, null);
@@ -882,6 +894,7 @@ public class DBManager extends SQLiteOpenHelper {
                     jsonArray.put(jb);
                 } while (cursor1.moveToNext());
             }
+            cursor1.close();
         } catch (JSONException e) {
         }
         database.close();
@@ -1035,6 +1048,7 @@ public class DBManager extends SQLiteOpenHelper {
                 ProjName = cursor1.getString(cursor1.getColumnIndex(NAME));
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
         return ProjName;
     }
 
@@ -1057,7 +1071,7 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Both values are compared as text. The count is taken from a cursor that is never closed.
+     * Both values are compared as text. The cursor is closed once it is counted.
      */
     public int _getRespondentExportCount(String status, String proj_id) {
         SQLiteDatabase database = getReadableDatabase();
@@ -1065,12 +1079,14 @@ public class DBManager extends SQLiteOpenHelper {
 
         String selectQuery = "SELECT * FROM "+TABLE_RESPONDANT_DETAILS+" WHERE "+RESPONDANT_QSET_ID+"=? AND "+RESPONDANT_STATUS+" =?";
         Cursor cursor1 = database.rawQuery(selectQuery, new String[]{String.valueOf(proj_id), String.valueOf(status)});
-        return cursor1.getCount();
+        int count = cursor1.getCount();
+        cursor1.close();
+        return count;
     }
 
     /**
-     * Unlike the by-day report, this covers every qset. resp_id and status are read as ints, and
-     * the order of fields differs from _getRespondentReportDataByDay.
+     * Unlike the by-day report, this covers every qset. status is read as an int, and the order of
+     * fields differs from _getRespondentReportDataByDay.
      */
     public ArrayList<String> _getRespondentReportDataYesterDay(String dateFrom, String dateTo) {
         SQLiteDatabase database = getReadableDatabase();
@@ -1081,7 +1097,7 @@ public class DBManager extends SQLiteOpenHelper {
         cursor1 = database.rawQuery(selectQueryRespondant, new String[]{String.valueOf(dateFrom), String.valueOf(dateTo)});
         if (cursor1.moveToFirst()) {
             do {
-                respondantRespList.add(cursor1.getInt(cursor1.getColumnIndex(RESP_ID))
+                respondantRespList.add(cursor1.getString(cursor1.getColumnIndex(RESP_ID))
                         + "::" + cursor1.getString(cursor1.getColumnIndex(RESPONDANT_NAME))
                         + "::" + cursor1.getString(cursor1.getColumnIndex(RESPONDANT_START_DATE))
                         + "::" + cursor1.getInt(cursor1.getColumnIndex(RESPONDANT_STATUS)));

@@ -63,6 +63,11 @@ public class DBManagerTest {
         assertTrue(rows.moveToLast());
         assertEquals("Brand Recall", rows.getString(rows.getColumnIndex(DBManager.NAME)));
         assertNull(db.getData(DBManager.TABLE_BOOTH));
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(14, db.getReadableDatabase().rawQuery(
+                "select name from sqlite_master where type = 'table' and name not in ('android_metadata', 'sqlite_sequence')", null).getCount());
+        assertEquals(0, db.numberOfRows(DBManager.TABLE_PROJECTS));
     }
 
     @Test
@@ -176,7 +181,7 @@ public class DBManagerTest {
         project(5, "Retail Audit");
         respondent("5", "1001", "Asha", "2026-12-12 10:00", "0");
         respondent("5", "1002", "Ravi", "2026-12-12 11:00", "1");
-        respondent("6", "2001", "Mina", "2026-12-13 09:30", "1");
+        respondent("6", "98765432109", "Mina", "2026-12-13 09:30", "1");
         assertEquals(3, db._getRespondantMAXID());
 
         assertEquals(1, db._updateRespondantDetails(1, "1001", "2026-12-12 10:30", "28.6", "77.2"));
@@ -186,7 +191,7 @@ public class DBManagerTest {
                 db._getRespondantData("5"));
         assertEquals(Arrays.asList("1002::Ravi::2026-12-10 09:00::completed"),
                 db._getRespondentReportDataByDay("2026-12-12 10:45", "2026-12-12 23:59", "5"));
-        assertEquals(Arrays.asList("2001::Mina::2026-12-10 09:00::1"),
+        assertEquals(Arrays.asList("98765432109::Mina::2026-12-10 09:00::1"),
                 db._getRespondentReportDataYesterDay("2026-12-13 00:00", "2026-12-13 23:59"));
         assertEquals(Arrays.asList("Select project to view report", "Retail Audit,5", "null,6"), db._getAllDistinctMethod());
         assertEquals("retail", db.getProjectResearchType("5"));
