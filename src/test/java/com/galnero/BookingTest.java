@@ -16,25 +16,34 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.galnero.volley.AppController;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private static final int[] LIVE_FIELDS = {R.id.liveetage, R.id.liveetemail, R.id.liveetCity, R.id.liveetState, R.id.liveetCountry};
     private static final int[] HYP_FIELDS = {R.id.hypetage, R.id.hypetemail, R.id.hypetCity, R.id.hypetState, R.id.hypetCountry};
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Stub.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -86,6 +95,18 @@ public class BookingTest {
         fill(LIVE_FIELDS, R.id.liveetpreffereddate, R.id.liveetprefferedtime, R.id.liveetphone, 2020, "9876543210");
         activity.findViewById(R.id.live_submit).performClick();
         Stub.await(() -> "preferredDate is in the past".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDropsIt() throws Exception {
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue queue = ReflectionHelpers.callInstanceMethod(AppController.getInstance(), "getRequestQueue");
+        queue.addRequestFinishedListener(request -> answered.set(true));
+        fill(LIVE_FIELDS, R.id.liveetpreffereddate, R.id.liveetprefferedtime, R.id.liveetphone, 2030, "9876543210");
+        activity.findViewById(R.id.live_submit).performClick();
+        controller.pause().stop().destroy();
+        Stub.await(answered::get);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

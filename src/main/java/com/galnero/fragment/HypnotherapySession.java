@@ -30,18 +30,17 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galnero.PaymentActivity;
 import com.galnero.R;
 import com.galnero.Utility.Helper;
 import com.galnero.Utility.Logger;
 import com.galnero.validate.CheckValidity;
+import com.galnero.volley.AppController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -266,7 +265,10 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Both listeners close the dialog before anything else, because
+                        // A reply that comes after the user left the screen is dropped.
+                        if (!isAdded())
+                            return;
+                        // Both listeners then close the dialog before anything else, because
                         // setCancelable(false) leaves the user no other way out of it.
                         if (pDialog.isShowing())
                             pDialog.dismiss();
@@ -278,7 +280,7 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
                             if (status == 1) {
                                 jsonObject.getString("msg");
                                 // A missing or non-numeric "form_id" throws JSONException, so no
-                                // payment screen opens and nothing is shown to the user.
+                                // payment screen opens and the catch below tells the user.
                                 int form_id = jsonObject.getInt("form_id");
 
                                 Intent intent = new Intent(getActivity(), PaymentActivity.class);
@@ -300,12 +302,15 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (!isAdded())
+                            return;
                         if (pDialog.isShowing())
                             pDialog.dismiss();
                         // An error type not listed below leaves the message null, and the toast
@@ -355,13 +360,12 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
                 return params;
             }
         };
-        //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        //Adding the string request to the app's one shared queue
         // A 60-second timeout with zero retries means a slow POST is never resent, so one tap
         // creates at most one booking request; the backoff multiplier has no effect when there are
         // no retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
 
     }

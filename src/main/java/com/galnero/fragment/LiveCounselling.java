@@ -30,18 +30,17 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galnero.PaymentActivity;
 import com.galnero.R;
 import com.galnero.Utility.Helper;
 import com.galnero.Utility.Logger;
 import com.galnero.validate.CheckValidity;
+import com.galnero.volley.AppController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -293,6 +292,9 @@ public class LiveCounselling extends Fragment implements View.OnClickListener, A
         StringRequest request = new StringRequest(Request.Method.POST, LIVE_COUNSELLING_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                // A reply that comes after the user left the screen is dropped.
+                if (!isAdded())
+                    return;
                 // The check guards against dismissing a dialog that is not showing.
                 if (pDialog.isShowing())
                     pDialog.dismiss();
@@ -322,11 +324,14 @@ public class LiveCounselling extends Fragment implements View.OnClickListener, A
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (!isAdded())
+                    return;
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 String message = null;
@@ -374,13 +379,12 @@ public class LiveCounselling extends Fragment implements View.OnClickListener, A
                 return params;
             }
         };
-        // A new request queue is created on every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // Every submit goes to the app's one shared request queue.
         // The timeout is 60000 ms with 0 retries, so the POST goes out once. A retry could send
         // the same form twice. The 1.0f backoff multiplier has no effect because nothing is
         // retried.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        requestQueue.add(request);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
 

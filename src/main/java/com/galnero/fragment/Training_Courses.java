@@ -16,18 +16,17 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galnero.Adapters.RecyclerTrainingadapter;
 import com.galnero.Modals.BookItem;
 import com.galnero.R;
 import com.galnero.Utility.Logger;
 import com.galnero.Utility.NetworkStatus;
+import com.galnero.volley.AppController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +88,10 @@ public class Training_Courses extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        // A reply that comes after the user left the screen is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
@@ -120,6 +122,7 @@ public class Training_Courses extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -133,6 +136,9 @@ public class Training_Courses extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
@@ -177,12 +183,10 @@ public class Training_Courses extends Fragment {
             }
         };
 
-        // A fresh RequestQueue is built on every call rather than shared, so each load starts its
-        // own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // Every load goes to the app's one shared request queue.
         // 60 second timeout with zero retries, so a slow POST is sent once and fails with
         // TimeoutError after a minute instead of being repeated.
         bookrequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(bookrequest);
+        AppController.getInstance().addToRequestQueue(bookrequest);
     }
 }
