@@ -26,7 +26,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
      * Static, so the expanded position is shared by every RecyclerAdapter and survives recreating
      * the adapter; -1 means no row is expanded.
      */
-    private static int isViewExpanded = -1;
+    private static int expandedPosition = -1;
     public ArrayList<Modal_ProjectList> mDataset;
     /**
      * One flag per item, sized from the dataset at construction time; items added later have no
@@ -83,15 +83,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             public void onClick(View view) {
                 // Redraw the previously expanded row first so it can collapse before the new one
                 // is marked.
-                if (isViewExpanded >= 0) {
-                    int tmp = isViewExpanded;
+                if (expandedPosition >= 0) {
+                    int tmp = expandedPosition;
                     notifyItemChanged(tmp);
 
                 }
                 // getAdapterPosition is read at click time because the bound position can be stale
                 // after inserts or removals; it may be NO_POSITION (-1).
-                isViewExpanded = viewHolder.getAdapterPosition();
-                notifyItemChanged(isViewExpanded);
+                expandedPosition = viewHolder.getAdapterPosition();
+                notifyItemChanged(expandedPosition);
 
             }
         });

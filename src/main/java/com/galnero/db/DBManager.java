@@ -305,13 +305,13 @@ public class DBManager extends SQLiteOpenHelper {
         centerName.add("Select Centres");
         SQLiteDatabase db = getReadableDatabase();
         // Centre names are found through the centre ids that centre_details links to this qset.
-        String STRING_countUnApprovedProject = "SELECT  " + CENTRE_NAME + " FROM " + TABLE_CENTRE_LIST + " WHERE " + CENTRE_ID + " in (SELECT  " + CENTRE_ID + "  FROM " + TABLE_CENTRE_DETAILS + " WHERE " + CENTRE_Q_SET_ID + " = ?)";
-        Cursor countUnApprovedProject = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID)});
-        if (countUnApprovedProject.moveToFirst()) {
+        String selectQuery = "SELECT  " + CENTRE_NAME + " FROM " + TABLE_CENTRE_LIST + " WHERE " + CENTRE_ID + " in (SELECT  " + CENTRE_ID + "  FROM " + TABLE_CENTRE_DETAILS + " WHERE " + CENTRE_Q_SET_ID + " = ?)";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID)});
+        if (cursor.moveToFirst()) {
             do {
-                centerName.add(countUnApprovedProject.getString(0));
-                Log.e(countUnApprovedProject.getString(0), countUnApprovedProject.getString(0));
-            } while (countUnApprovedProject.moveToNext());
+                centerName.add(cursor.getString(0));
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
         return centerName;
@@ -323,35 +323,35 @@ public class DBManager extends SQLiteOpenHelper {
      */
     public String _getCenterSelectedID(String centerName) {
         SQLiteDatabase db = getReadableDatabase();
-        String countUnApprovedProject = null;
-        String STRING_countUnApprovedProject = "SELECT  " + CENTRE_ID + " FROM " + TABLE_CENTRE_LIST + " WHERE " + CENTRE_NAME + " = ?";
-        Cursor countUnApprovedProjectCour = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(centerName)});
-        if (countUnApprovedProjectCour.moveToFirst()) {
+        String centerId = null;
+        String selectQuery = "SELECT  " + CENTRE_ID + " FROM " + TABLE_CENTRE_LIST + " WHERE " + CENTRE_NAME + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(centerName)});
+        if (cursor.moveToFirst()) {
             do {
-                countUnApprovedProject = countUnApprovedProjectCour.getString(0);
-            } while (countUnApprovedProjectCour.moveToNext());
+                centerId = cursor.getString(0);
+            } while (cursor.moveToNext());
         }
         db.close();
-        return countUnApprovedProject;
+        return centerId;
     }
 
     /**
      * Element 0 is the "Select SEC" placeholder; with no rows the list has size 1.
      */
     public ArrayList _getSecName(String qSetID) {
-        ArrayList centerName = new ArrayList();
-        centerName.add("Select SEC");
+        ArrayList secNames = new ArrayList();
+        secNames.add("Select SEC");
         SQLiteDatabase db = getReadableDatabase();
-        String STRING_countUnApprovedProject = "SELECT  " + SEC_NAME + " FROM " + TABLE_SEC_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
-        Cursor countUnApprovedProject = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID)});
-        if (countUnApprovedProject.moveToFirst()) {
+        String selectQuery = "SELECT  " + SEC_NAME + " FROM " + TABLE_SEC_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID)});
+        if (cursor.moveToFirst()) {
             do {
-                centerName.add(countUnApprovedProject.getString(0));
-                Log.e(countUnApprovedProject.getString(0), countUnApprovedProject.getString(0));
-            } while (countUnApprovedProject.moveToNext());
+                secNames.add(cursor.getString(0));
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return centerName;
+        return secNames;
     }
 
     /**
@@ -359,17 +359,17 @@ public class DBManager extends SQLiteOpenHelper {
      */
     public String _getSecId(String qSetID, String secName) {
         SQLiteDatabase db = getReadableDatabase();
-        String countUnApprovedProject = null;
-        String STRING_countUnApprovedProject = "SELECT  " + SEC_ID + " FROM " + TABLE_SEC_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + SEC_NAME + " = ?";
-        Cursor countUnApprovedProjectCour = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID), String.valueOf(secName)});
-        if (countUnApprovedProjectCour.moveToFirst()) {
+        String secId = null;
+        String selectQuery = "SELECT  " + SEC_ID + " FROM " + TABLE_SEC_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + SEC_NAME + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID), String.valueOf(secName)});
+        if (cursor.moveToFirst()) {
             do {
-                countUnApprovedProject = countUnApprovedProjectCour.getString(0);
-                Log.e(countUnApprovedProjectCour.getString(0), countUnApprovedProjectCour.getString(0));
-            } while (countUnApprovedProjectCour.moveToNext());
+                secId = cursor.getString(0);
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return countUnApprovedProject;
+        return secId;
     }
 
 
@@ -377,19 +377,19 @@ public class DBManager extends SQLiteOpenHelper {
      * Element 0 is the "Select Products" placeholder; with no rows the list has size 1.
      */
     public ArrayList _getProductsName(String qSetID) {
-        ArrayList centerName = new ArrayList();
-        centerName.add("Select Products");
+        ArrayList productNames = new ArrayList();
+        productNames.add("Select Products");
         SQLiteDatabase db = getReadableDatabase();
-        String STRING_countUnApprovedProject = "SELECT  " + PRODUCTS_NAME + " FROM " + TABLE_PRODUCTS_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
-        Cursor countUnApprovedProject = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID)});
-        if (countUnApprovedProject.moveToFirst()) {
+        String selectQuery = "SELECT  " + PRODUCTS_NAME + " FROM " + TABLE_PRODUCTS_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID)});
+        if (cursor.moveToFirst()) {
             do {
-                centerName.add(countUnApprovedProject.getString(0));
-                Log.e(countUnApprovedProject.getString(0), countUnApprovedProject.getString(0));
-            } while (countUnApprovedProject.moveToNext());
+                productNames.add(cursor.getString(0));
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return centerName;
+        return productNames;
     }
 
 
@@ -398,91 +398,91 @@ public class DBManager extends SQLiteOpenHelper {
      */
     public String _getProductId(String qSetID, String productsName) {
         SQLiteDatabase db = getReadableDatabase();
-        String countUnApprovedProject = null;
-        String STRING_countUnApprovedProject = "SELECT  " + PRODUCTS_ID + " FROM " + TABLE_PRODUCTS_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + PRODUCTS_NAME + " = ?";
-        Cursor countUnApprovedProjectCour = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID), String.valueOf(productsName)});
-        if (countUnApprovedProjectCour.moveToFirst()) {
+        String productId = null;
+        String selectQuery = "SELECT  " + PRODUCTS_ID + " FROM " + TABLE_PRODUCTS_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + PRODUCTS_NAME + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID), String.valueOf(productsName)});
+        if (cursor.moveToFirst()) {
             do {
-                countUnApprovedProject = countUnApprovedProjectCour.getString(0);
-                Log.e(countUnApprovedProjectCour.getString(0), countUnApprovedProjectCour.getString(0));
-            } while (countUnApprovedProjectCour.moveToNext());
+                productId = cursor.getString(0);
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return countUnApprovedProject;
+        return productId;
     }
 
     /**
      * Element 0 is the "Select age category" placeholder; with no rows the list has size 1.
      */
     public ArrayList _getAgeRangeName(String qSetID) {
-        ArrayList centerName = new ArrayList();
-        centerName.add("Select age category");
+        ArrayList ageNames = new ArrayList();
+        ageNames.add("Select age category");
         SQLiteDatabase db = getReadableDatabase();
-        String STRING_countUnApprovedProject = "SELECT  " + AGE_RANGE_NAME + " FROM " + TABLE_AGE_RANGE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
-        Cursor countUnApprovedProject = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID)});
-        if (countUnApprovedProject.moveToFirst()) {
+        String selectQuery = "SELECT  " + AGE_RANGE_NAME + " FROM " + TABLE_AGE_RANGE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID)});
+        if (cursor.moveToFirst()) {
             do {
-                centerName.add(countUnApprovedProject.getString(0));
-                Log.e(countUnApprovedProject.getString(0), countUnApprovedProject.getString(0));
-            } while (countUnApprovedProject.moveToNext());
+                ageNames.add(cursor.getString(0));
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return centerName;
+        return ageNames;
     }
 
     /**
      * Matches on both qset and age name. Returns the last matching id, or null when none match.
      */
-    public String _getAgeId(String qSetID, String productsName) {
+    public String _getAgeId(String qSetID, String ageName) {
         SQLiteDatabase db = getReadableDatabase();
-        String countUnApprovedProject = null;
-        String STRING_countUnApprovedProject = "SELECT  " + AGE_RANGE_ID + " FROM " + TABLE_AGE_RANGE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + AGE_RANGE_NAME + " = ?";
-        Cursor countUnApprovedProjectCour = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID), String.valueOf(productsName)});
-        if (countUnApprovedProjectCour.moveToFirst()) {
+        String ageId = null;
+        String selectQuery = "SELECT  " + AGE_RANGE_ID + " FROM " + TABLE_AGE_RANGE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + AGE_RANGE_NAME + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID), String.valueOf(ageName)});
+        if (cursor.moveToFirst()) {
             do {
-                countUnApprovedProject = countUnApprovedProjectCour.getString(0);
-                Log.e(countUnApprovedProjectCour.getString(0), countUnApprovedProjectCour.getString(0));
-            } while (countUnApprovedProjectCour.moveToNext());
+                ageId = cursor.getString(0);
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return countUnApprovedProject;
+        return ageId;
     }
 
     /**
      * Element 0 is the "Select Stores" placeholder; with no rows the list has size 1.
      */
     public ArrayList _getStoreName(String qSetID) {
-        ArrayList centerName = new ArrayList();
-        centerName.add("Select Stores");
+        ArrayList storeNames = new ArrayList();
+        storeNames.add("Select Stores");
         SQLiteDatabase db = getReadableDatabase();
-        String STRING_countUnApprovedProject = "SELECT  " + STORE_NAME + " FROM " + TABLE_STORE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
-        Cursor countUnApprovedProject = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID)});
-        if (countUnApprovedProject.moveToFirst()) {
+        String selectQuery = "SELECT  " + STORE_NAME + " FROM " + TABLE_STORE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID)});
+        if (cursor.moveToFirst()) {
             do {
-                centerName.add(countUnApprovedProject.getString(0));
-                Log.e(countUnApprovedProject.getString(0), countUnApprovedProject.getString(0));
-            } while (countUnApprovedProject.moveToNext());
+                storeNames.add(cursor.getString(0));
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return centerName;
+        return storeNames;
     }
 
     /**
      * Matches on both qset and store name. Returns the last matching id, or null when none match.
      */
-    public String _getStoreId(String qSetID, String productsName) {
+    public String _getStoreId(String qSetID, String storeName) {
         SQLiteDatabase db = getReadableDatabase();
-        String countUnApprovedProject = null;
-        String STRING_countUnApprovedProject = "SELECT  " + STORE_ID + " FROM " + TABLE_STORE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + STORE_NAME + " = ?";
-        Cursor countUnApprovedProjectCour = db.rawQuery(STRING_countUnApprovedProject, new String[]{String.valueOf(qSetID), String.valueOf(productsName)});
-        if (countUnApprovedProjectCour.moveToFirst()) {
+        String storeId = null;
+        String selectQuery = "SELECT  " + STORE_ID + " FROM " + TABLE_STORE_DETAILS + " WHERE " + RESPONDANT_QSET_ID + " = ? AND " + STORE_NAME + " = ?";
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(qSetID), String.valueOf(storeName)});
+        if (cursor.moveToFirst()) {
             do {
-                countUnApprovedProject = countUnApprovedProjectCour.getString(0);
-                Log.e(countUnApprovedProjectCour.getString(0), countUnApprovedProjectCour.getString(0));
-            } while (countUnApprovedProjectCour.moveToNext());
+                storeId = cursor.getString(0);
+                Log.e(cursor.getString(0), cursor.getString(0));
+            } while (cursor.moveToNext());
         }
         db.close();
-        return countUnApprovedProject;
+        return storeId;
     }
 
     /**

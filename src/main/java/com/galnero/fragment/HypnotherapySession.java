@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class HypnotherapySession extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
-    private static final String HYPNOTGERAPY_SESSION_URL = "https://www.session-booking.example/api/custom.php";
+    private static final String HYPNOTHERAPY_SESSION_URL = "https://www.session-booking.example/api/custom.php";
     private EditText hypetName, hypetage, hypetAddress, hypetemail, hypetCity, hypetState, hypetCountry, hypetpreffereddate, hypetprefferedtime, hypetphone;
     private Spinner hypspngender, hypspnlanguage;
     private Button hyp_submit;
@@ -261,7 +261,7 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
         // dismisses it.
         pDialog.show();
         pDialog.setCancelable(false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, HYPNOTGERAPY_SESSION_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HYPNOTHERAPY_SESSION_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
