@@ -39,8 +39,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     public RecyclerAdapter(Activity activity, ArrayList<Modal_ProjectList> myDataset) {
         mDataset = myDataset;
         this.activity = activity;
-        // Assigns the field to itself, so db stays null.
-        this.db = db;
         toggel = new Boolean[mDataset.size()];
         for (int i = 0; i < mDataset.size(); i++) {
             toggel[i] = false;
@@ -84,8 +82,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 // Redraw the previously expanded row first so it can collapse before the new one
                 // is marked.
                 if (expandedPosition >= 0) {
-                    int tmp = expandedPosition;
-                    notifyItemChanged(tmp);
+                    notifyItemChanged(expandedPosition);
 
                 }
                 // getAdapterPosition is read at click time because the bound position can be stale

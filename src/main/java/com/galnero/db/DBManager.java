@@ -722,7 +722,6 @@ public class DBManager extends SQLiteOpenHelper {
         String query = "Select result FROM " + tableName + " WHERE id=" + id + " AND qset_id = ?";
         SQLiteDatabase database = getWritableDatabase();
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(qsetID)});
-        int count = cursor.getCount();
         cursor.moveToLast();
         String result;
         if (cursor.getCount() < 1) {
@@ -742,7 +741,6 @@ public class DBManager extends SQLiteOpenHelper {
         String query = "Select id  FROM " + tableName;
         SQLiteDatabase database = getWritableDatabase();
         Cursor cursor = database.rawQuery(query, null);
-        int count = cursor.getCount();
         cursor.moveToLast();
         int result_id;
         if (cursor.getCount() < 1) {
@@ -1075,7 +1073,6 @@ public class DBManager extends SQLiteOpenHelper {
      */
     public int _getRespondentExportCount(String status, String proj_id) {
         SQLiteDatabase database = getReadableDatabase();
-        ArrayList<String> respondantRespList = new ArrayList<>();
 
         String selectQuery = "SELECT * FROM "+TABLE_RESPONDANT_DETAILS+" WHERE "+RESPONDANT_QSET_ID+"=? AND "+RESPONDANT_STATUS+" =?";
         Cursor cursor1 = database.rawQuery(selectQuery, new String[]{String.valueOf(proj_id), String.valueOf(status)});
@@ -1114,7 +1111,6 @@ public class DBManager extends SQLiteOpenHelper {
     public int _getRespondantDataStaus(String status) {
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor1 = null;
-        ArrayList<String> respondantRespList = new ArrayList<>();
 
         String selectQueryRespondant = "SELECT * FROM respondant_table WHERE status = ?";
 

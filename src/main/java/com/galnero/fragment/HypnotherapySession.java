@@ -107,7 +107,6 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
         hypetemail = (EditText) rootView.findViewById(R.id.hypetemail);
         hypetCity = (EditText) rootView.findViewById(R.id.hypetCity);
         hypetState = (EditText) rootView.findViewById(R.id.hypetState);
-        hypetState = (EditText) rootView.findViewById(R.id.hypetState);
         hypetCountry = (EditText) rootView.findViewById(R.id.hypetCountry);
         hypspngender = (Spinner) rootView.findViewById(R.id.hypspngender);
         hypspnlanguage = (Spinner) rootView.findViewById(R.id.hypspnlanguage);

@@ -115,7 +115,6 @@ public class LiveCounselling extends Fragment implements View.OnClickListener, A
         liveetemail = (EditText)rootview.findViewById(R.id.liveetemail);
         liveetCity = (EditText)rootview.findViewById(R.id.liveetCity);
         liveetState = (EditText)rootview.findViewById(R.id.liveetState);
-        liveetState = (EditText)rootview.findViewById(R.id.liveetState);
         liveetCountry = (EditText)rootview.findViewById(R.id.liveetCountry);
         livespnmyproblem = (Spinner)rootview.findViewById(R.id.livespnmyproblem);
         livespngender = (Spinner)rootview.findViewById(R.id.livespngender);

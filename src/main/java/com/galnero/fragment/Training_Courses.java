@@ -96,16 +96,14 @@ public class Training_Courses extends Fragment {
                             pDialog.dismiss();
                         }
 
-                        JSONArray jArray = null;
                         try {
                             // Parsing is all or nothing per item: a JSONException on any element
                             // stops the loop, but items added before it stay in booklist and are
                             // still shown below.
-                            jArray = new JSONArray(response);
+                            JSONArray jArray = new JSONArray(response);
 
                             for (int i = 0; i < jArray.length(); i++) {
-                                JSONObject jObject = null;
-                                jObject = jArray.getJSONObject(i);
+                                JSONObject jObject = jArray.getJSONObject(i);
                                 int productId = jObject.getInt("productId");
                                 String productName = jObject.getString("productName");
                                 String productImage = jObject.getString("productImage");

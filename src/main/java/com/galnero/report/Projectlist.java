@@ -61,7 +61,7 @@ public class Projectlist extends AppCompatActivity {
 
     private void ImportProjectTab(String tab_id) {
         Map<String, String> mParams = new HashMap<String, String>();
-        mParams.put("tab_id", String.valueOf(tab_id));
+        mParams.put("tab_id", tab_id);
         final ArrayList<Modal_ProjectList> projectList = new ArrayList<Modal_ProjectList>();
         CustomRequest custompass = new CustomRequest(Request.Method.POST, "https://www.reports.example/api/JsonResponder.php?task=getProjectDetails", mParams,
                 new Response.Listener<JSONObject>() {
