@@ -26,7 +26,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
      * Static, so the expanded position is shared by every RecyclerAdapter and survives recreating
      * the adapter; -1 means no row is expanded.
      */
-    private static int expandedPosition = -1;
+    private static int expandedPosition = RecyclerView.NO_POSITION;
     public ArrayList<Modal_ProjectList> mDataset;
     /**
      * One flag per item, sized from the dataset at construction time; items added later have no

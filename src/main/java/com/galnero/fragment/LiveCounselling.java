@@ -380,9 +380,9 @@ public class LiveCounselling extends Fragment implements View.OnClickListener, A
         };
         // Every submit goes to the app's one shared request queue.
         // The timeout is 60000 ms with 0 retries, so the POST goes out once. A retry could send
-        // the same form twice. The 1.0f backoff multiplier has no effect because nothing is
+        // the same form twice. The backoff multiplier has no effect because nothing is
         // retried.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
     }
 
