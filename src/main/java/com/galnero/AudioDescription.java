@@ -24,7 +24,7 @@ public class AudioDescription extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_description);
         ((TextView) findViewById(R.id.tvDuration)).setText("Duration: " + getIntent().getStringExtra("duration"));
-        btnPlay = (Button) findViewById(R.id.btnPlay);
+        btnPlay = findViewById(R.id.btnPlay);
         btnPlay.setOnClickListener(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

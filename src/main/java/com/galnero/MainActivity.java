@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        spnCourses = (Spinner) findViewById(R.id.spnCourses);
+        spnCourses = findViewById(R.id.spnCourses);
         findViewById(R.id.btnLiveCounselling).setOnClickListener(this);
         findViewById(R.id.btnHypnotherapy).setOnClickListener(this);
         findViewById(R.id.btnCourses).setOnClickListener(this);

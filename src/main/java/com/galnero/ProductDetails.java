@@ -33,9 +33,9 @@ public class ProductDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_details);
-        ivProductImage = (ImageView) findViewById(R.id.ivProductImage);
-        tvProductName = (TextView) findViewById(R.id.tvProductName);
-        tvProductPrice = (TextView) findViewById(R.id.tvProductPrice);
+        ivProductImage = findViewById(R.id.ivProductImage);
+        tvProductName = findViewById(R.id.tvProductName);
+        tvProductPrice = findViewById(R.id.tvProductPrice);
         getProduct(getIntent().getIntExtra("productid", 0));
     }
 

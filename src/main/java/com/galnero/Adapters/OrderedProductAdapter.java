@@ -78,10 +78,10 @@ public class OrderedProductAdapter extends RecyclerView.Adapter<OrderedProductAd
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            ivOrderProductImage = (ImageView) itemLayoutView.findViewById(R.id.ivOrderProductImage);
-            tvOrderProductName = (TextView) itemLayoutView.findViewById(R.id.tvOrderProductName);
-            tvOrderProductQuantity = (TextView) itemLayoutView.findViewById(R.id.tvOrderProductQuantity);
-            tvOrderProductprice = (TextView) itemLayoutView.findViewById(R.id.tvOrderProductprice);
+            ivOrderProductImage = itemLayoutView.findViewById(R.id.ivOrderProductImage);
+            tvOrderProductName = itemLayoutView.findViewById(R.id.tvOrderProductName);
+            tvOrderProductQuantity = itemLayoutView.findViewById(R.id.tvOrderProductQuantity);
+            tvOrderProductprice = itemLayoutView.findViewById(R.id.tvOrderProductprice);
 
         }
 

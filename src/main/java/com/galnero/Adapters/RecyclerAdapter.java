@@ -112,7 +112,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            tv_project_name = (TextView) v.findViewById(R.id.tv_project_name);
+            tv_project_name = v.findViewById(R.id.tv_project_name);
 
         }
     }

@@ -107,11 +107,11 @@ public class RecyclerAudioadapter extends RecyclerView.Adapter<RecyclerAudioadap
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            progressBar = (ProgressBar) itemLayoutView.findViewById(R.id.aProgressBar);
-            ivImage = (ImageView) itemLayoutView.findViewById(R.id.audio_picture);
-            book_name = (TextView) itemLayoutView.findViewById(R.id.audio_name);
-            audio_desc = (TextView) itemLayoutView.findViewById(R.id.audio_desc);
-            tvnewprice = (TextView) itemLayoutView.findViewById(R.id.audio_newprice);
+            progressBar = itemLayoutView.findViewById(R.id.aProgressBar);
+            ivImage = itemLayoutView.findViewById(R.id.audio_picture);
+            book_name = itemLayoutView.findViewById(R.id.audio_name);
+            audio_desc = itemLayoutView.findViewById(R.id.audio_desc);
+            tvnewprice = itemLayoutView.findViewById(R.id.audio_newprice);
 
 
         }

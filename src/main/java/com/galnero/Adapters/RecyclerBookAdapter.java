@@ -101,10 +101,10 @@ public class RecyclerBookAdapter extends RecyclerView.Adapter<RecyclerBookAdapte
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            progressBar = (ProgressBar) itemLayoutView.findViewById(R.id.pProgressBar);
-            ivImage = (ImageView) itemLayoutView.findViewById(R.id.picture);
-            book_name = (TextView) itemLayoutView.findViewById(R.id.book_name);
-            tvnewprice = (TextView) itemLayoutView.findViewById(R.id.tvnewprice);
+            progressBar = itemLayoutView.findViewById(R.id.pProgressBar);
+            ivImage = itemLayoutView.findViewById(R.id.picture);
+            book_name = itemLayoutView.findViewById(R.id.book_name);
+            tvnewprice = itemLayoutView.findViewById(R.id.tvnewprice);
 
 
         }

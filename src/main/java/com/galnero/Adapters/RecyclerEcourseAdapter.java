@@ -100,10 +100,10 @@ public class RecyclerEcourseAdapter extends RecyclerView.Adapter<RecyclerEcourse
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            progressBar = (ProgressBar)itemLayoutView.findViewById(R.id.pProgressBar);
-            ivImage=(ImageView) itemLayoutView.findViewById(R.id.picture);
-            book_name=(TextView)itemLayoutView.findViewById(R.id.book_name);
-            tvnewprice=(TextView)itemLayoutView.findViewById(R.id.tvnewprice);
+            progressBar = itemLayoutView.findViewById(R.id.pProgressBar);
+            ivImage=itemLayoutView.findViewById(R.id.picture);
+            book_name=itemLayoutView.findViewById(R.id.book_name);
+            tvnewprice=itemLayoutView.findViewById(R.id.tvnewprice);
 
         }
     }

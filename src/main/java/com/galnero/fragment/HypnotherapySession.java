@@ -101,22 +101,22 @@ public class HypnotherapySession extends Fragment implements View.OnClickListene
         userid = sharedPreferences.getString("userid", "0");
         username = sharedPreferences.getString("userName", "null");
 
-        hypetName = (EditText) rootView.findViewById(R.id.hypetName);
-        hypetage = (EditText) rootView.findViewById(R.id.hypetage);
-        hypetAddress = (EditText) rootView.findViewById(R.id.hypetAddress);
-        hypetemail = (EditText) rootView.findViewById(R.id.hypetemail);
-        hypetCity = (EditText) rootView.findViewById(R.id.hypetCity);
-        hypetState = (EditText) rootView.findViewById(R.id.hypetState);
-        hypetCountry = (EditText) rootView.findViewById(R.id.hypetCountry);
-        hypspngender = (Spinner) rootView.findViewById(R.id.hypspngender);
-        hypspnlanguage = (Spinner) rootView.findViewById(R.id.hypspnlanguage);
-        hypetpreffereddate = (EditText) rootView.findViewById(R.id.hypetpreffereddate);
-        hypetprefferedtime = (EditText) rootView.findViewById(R.id.hypetprefferedtime);
-        hypetphone = (EditText) rootView.findViewById(R.id.hypetphone);
+        hypetName = rootView.findViewById(R.id.hypetName);
+        hypetage = rootView.findViewById(R.id.hypetage);
+        hypetAddress = rootView.findViewById(R.id.hypetAddress);
+        hypetemail = rootView.findViewById(R.id.hypetemail);
+        hypetCity = rootView.findViewById(R.id.hypetCity);
+        hypetState = rootView.findViewById(R.id.hypetState);
+        hypetCountry = rootView.findViewById(R.id.hypetCountry);
+        hypspngender = rootView.findViewById(R.id.hypspngender);
+        hypspnlanguage = rootView.findViewById(R.id.hypspnlanguage);
+        hypetpreffereddate = rootView.findViewById(R.id.hypetpreffereddate);
+        hypetprefferedtime = rootView.findViewById(R.id.hypetprefferedtime);
+        hypetphone = rootView.findViewById(R.id.hypetphone);
 
-        hyp_submit = (Button) rootView.findViewById(R.id.hyp_submit);
-        card_instruction = (CardView) rootView.findViewById(R.id.card_instruction);
-        tvinst_details = (TextView) rootView.findViewById(R.id.tvinst_details);
+        hyp_submit = rootView.findViewById(R.id.hyp_submit);
+        card_instruction = rootView.findViewById(R.id.card_instruction);
+        tvinst_details = rootView.findViewById(R.id.tvinst_details);
         inst_detail = rootView.findViewById(R.id.inst_detail);
         ivdescup = rootView.findViewById(R.id.ivdescup);
         ivdescdown = rootView.findViewById(R.id.ivdescdown);

@@ -109,25 +109,25 @@ public class LiveCounselling extends Fragment implements View.OnClickListener, A
         userid=sharedPreferences.getString("userid","0");
         username=sharedPreferences.getString("userName","null");
 
-        liveetName = (EditText)rootview.findViewById(R.id.liveetName);
-        liveetage = (EditText)rootview.findViewById(R.id.liveetage);
-        liveetAddress = (EditText)rootview.findViewById(R.id.liveetAddress);
-        liveetemail = (EditText)rootview.findViewById(R.id.liveetemail);
-        liveetCity = (EditText)rootview.findViewById(R.id.liveetCity);
-        liveetState = (EditText)rootview.findViewById(R.id.liveetState);
-        liveetCountry = (EditText)rootview.findViewById(R.id.liveetCountry);
-        livespnmyproblem = (Spinner)rootview.findViewById(R.id.livespnmyproblem);
-        livespngender = (Spinner)rootview.findViewById(R.id.livespngender);
-        livespnlanguage = (Spinner)rootview.findViewById(R.id.livespnlanguage);
-        liveetpreffereddate = (EditText)rootview.findViewById(R.id.liveetpreffereddate);
-        liveetprefferedtime = (EditText)rootview.findViewById(R.id.liveetprefferedtime);
-        liveetphone = (EditText)rootview.findViewById(R.id.liveetphone);
-        live_submit = (Button)rootview.findViewById(R.id.live_submit);
-        card_instruction=(CardView)rootview.findViewById(R.id.card_instruction);
-        tvinst_details=(TextView)rootview.findViewById(R.id.tvinst_details);
-        inst_detail=(LinearLayout)rootview.findViewById(R.id.inst_detail);
-        ivdescup=(ImageView)rootview.findViewById(R.id.ivdescup);
-        ivdescdown=(ImageView)rootview.findViewById(R.id.ivdescdown);
+        liveetName = rootview.findViewById(R.id.liveetName);
+        liveetage = rootview.findViewById(R.id.liveetage);
+        liveetAddress = rootview.findViewById(R.id.liveetAddress);
+        liveetemail = rootview.findViewById(R.id.liveetemail);
+        liveetCity = rootview.findViewById(R.id.liveetCity);
+        liveetState = rootview.findViewById(R.id.liveetState);
+        liveetCountry = rootview.findViewById(R.id.liveetCountry);
+        livespnmyproblem = rootview.findViewById(R.id.livespnmyproblem);
+        livespngender = rootview.findViewById(R.id.livespngender);
+        livespnlanguage = rootview.findViewById(R.id.livespnlanguage);
+        liveetpreffereddate = rootview.findViewById(R.id.liveetpreffereddate);
+        liveetprefferedtime = rootview.findViewById(R.id.liveetprefferedtime);
+        liveetphone = rootview.findViewById(R.id.liveetphone);
+        live_submit = rootview.findViewById(R.id.live_submit);
+        card_instruction=rootview.findViewById(R.id.card_instruction);
+        tvinst_details=rootview.findViewById(R.id.tvinst_details);
+        inst_detail=rootview.findViewById(R.id.inst_detail);
+        ivdescup=rootview.findViewById(R.id.ivdescup);
+        ivdescdown=rootview.findViewById(R.id.ivdescdown);
         // Both the submit button and the instruction card use this fragment's onClick, which tells
         // them apart by view id.
         live_submit.setOnClickListener(this);

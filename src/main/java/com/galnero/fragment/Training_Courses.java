@@ -60,7 +60,7 @@ public class Training_Courses extends Fragment {
         courseID = getArguments().getInt("courseID");
         courseName = getArguments().getString("courseName");
         courseSlug = getArguments().getString("courseSlug");
-        mBookRecycler = (RecyclerView) rootview.findViewById(R.id.mTrainingRecycler);
+        mBookRecycler = rootview.findViewById(R.id.mTrainingRecycler);
         mBookRecycler.setHasFixedSize(true);
         booklist = new ArrayList<>();
         // Two columns per row.

@@ -51,8 +51,8 @@ public class Projectlist extends AppCompatActivity {
         // Kept so the anonymous listeners below can pass the activity as a Context to the toasts.
         this.instance = this;
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rvproject = (RecyclerView) findViewById(R.id.project_recyler);
-        emptyshow = (TextView) findViewById(R.id.tv_empty_selected);
+        rvproject = findViewById(R.id.project_recyler);
+        emptyshow = findViewById(R.id.tv_empty_selected);
         rvproject.setHasFixedSize(true);
         rvproject.setLayoutManager(mLayoutManager);
 
