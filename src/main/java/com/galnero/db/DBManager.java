@@ -1017,18 +1017,18 @@ public class DBManager extends SQLiteOpenHelper {
      * "name,qset_id", and the name is "null" when no project row matches.
      */
     public ArrayList<String> _getAllDistinctMethod() {
-        ArrayList<String> delOr = new ArrayList<String>();
+        ArrayList<String> projects = new ArrayList<String>();
         SQLiteDatabase database = getReadableDatabase();
-        delOr.add("Select project to view report");
+        projects.add("Select project to view report");
         String selectQuery1 = "select distinct qset_id from respondant_table";
         Cursor cursor1 = database.rawQuery(selectQuery1, null);
         if (cursor1.moveToFirst()) {
             do {
-                delOr.add(getProjectName(String.valueOf(cursor1.getInt(cursor1.getColumnIndex(QSET_ID)))) + ","+String.valueOf(cursor1.getInt(cursor1.getColumnIndex(QSET_ID))));
+                projects.add(getProjectName(String.valueOf(cursor1.getInt(cursor1.getColumnIndex(QSET_ID)))) + ","+String.valueOf(cursor1.getInt(cursor1.getColumnIndex(QSET_ID))));
             } while (cursor1.moveToNext());
         }
         database.close();
-        return delOr;
+        return projects;
     }
 
 
@@ -1059,13 +1059,13 @@ public class DBManager extends SQLiteOpenHelper {
         Cursor cursor1 = null;
         String selectQuery1 = "select " + RESEARCH_TYPE + " from " + TABLE_PROJECTS + " WHERE " + QPROJECT_ID + " = ?";
         cursor1 = database.rawQuery(selectQuery1, new String[]{String.valueOf(ProjId)});
-        String ProjName = null;
+        String researchType = null;
         if (cursor1.moveToFirst()) {
             do {
-                ProjName = cursor1.getString(0);
+                researchType = cursor1.getString(0);
             } while (cursor1.moveToNext());
         }
-        return ProjName;
+        return researchType;
     }
 
     /**
